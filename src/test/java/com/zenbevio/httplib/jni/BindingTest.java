@@ -64,14 +64,15 @@ public class BindingTest {
     assertTrue(new IHttpRequestProcessor(ptr, true).reuse(1));
   }
 
-  @Test
+  @Test(timeout = 3000)
   public void failsAndCancels() throws Exception {
     IHttpRequestProcessor p = new IHttpRequestProcessor();
     int id = p.makeHeaderContainer();
     ServerSocket s = new ServerSocket(0);
     String url = "http://127.0.0.1:" + s.getLocalPort();
     var t = java.util.concurrent.CompletableFuture.supplyAsync(() -> call(p, 0, url, false));
-    while (!p.cancel(id)) Thread.sleep(10);
+    s.accept().getInputStream().read();
+    assertTrue(p.cancel(id));
     assertEquals("-1", t.get());
     assertFalse(p.cancel(id));
     s.close();
