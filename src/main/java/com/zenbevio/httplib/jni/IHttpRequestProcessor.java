@@ -63,8 +63,8 @@ public class IHttpRequestProcessor {
     return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_makeHeaderContainer(swigCPtr, this) : directorJNI.IHttpRequestProcessor_makeHeaderContainerSwigExplicitIHttpRequestProcessor(swigCPtr, this);
   }
 
-  public boolean setHeader(int jheaders, byte[] jName, byte[] jValue) {
-    return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_setHeader(swigCPtr, this, jheaders, jName, jValue) : directorJNI.IHttpRequestProcessor_setHeaderSwigExplicitIHttpRequestProcessor(swigCPtr, this, jheaders, jName, jValue);
+  public boolean setHeader(int container, byte[] name, byte[] value) {
+    return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_setHeader(swigCPtr, this, container, name, value) : directorJNI.IHttpRequestProcessor_setHeaderSwigExplicitIHttpRequestProcessor(swigCPtr, this, container, name, value);
   }
 
   public int process(int type, byte[] url, byte[] host, int port, byte[] path, byte[] putPath, byte[] post, boolean noRedirect, long timeout, byte[] proxy, byte[] userPass, int proxyType, byte[] certPath, int verifyMode, int[] responseCode, byte[][] headers, byte[][] body) {
@@ -75,8 +75,8 @@ public class IHttpRequestProcessor {
     return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_cancel(swigCPtr, this, handle) : directorJNI.IHttpRequestProcessor_cancelSwigExplicitIHttpRequestProcessor(swigCPtr, this, handle);
   }
 
-  public boolean reuse(int jid) {
-    return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_reuse(swigCPtr, this, jid) : directorJNI.IHttpRequestProcessor_reuseSwigExplicitIHttpRequestProcessor(swigCPtr, this, jid);
+  public boolean reuse(int id) {
+    return (getClass() == IHttpRequestProcessor.class) ? directorJNI.IHttpRequestProcessor_reuse(swigCPtr, this, id) : directorJNI.IHttpRequestProcessor_reuseSwigExplicitIHttpRequestProcessor(swigCPtr, this, id);
   }
 
 }
